@@ -1,0 +1,6 @@
+package net.drarerix.report;
+
+public enum ReportType {
+
+	HTML, XML, PDF, XLS, RTF
+}

@@ -3,9 +3,13 @@ package net.drarerix.report;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import net.drarerix.report.pdf.ITextPdfOperateService;
 
 /**
  * 调用方示例: ReportExample <输出目录> <名字>...
@@ -29,6 +33,16 @@ public class ReportExample {
 			} finally {
 				out.close();
 			}
+		}
+
+		List<byte[]> pdfs = new ArrayList<byte[]>();
+		for (String name : names)
+			pdfs.add(reportService.exportPdf("sample", param, new String[] { name }));
+		OutputStream out = new FileOutputStream(new File(folder, "merged.pdf"));
+		try {
+			new ITextPdfOperateService().merge(pdfs, out);
+		} finally {
+			out.close();
 		}
 	}
 

@@ -24,9 +24,10 @@ public class ITextPdfOperateServiceTest {
 	private static void assertPages(ByteArrayOutputStream merged) throws Exception {
 		PdfReader pdfReader = new PdfReader(merged.toByteArray());
 		assertEquals(3, pdfReader.getNumberOfPages());
+		PdfTextExtractor pdfTextExtractor = new PdfTextExtractor(pdfReader);
 		String[] names = { "Ann", "Bob", "Cid" };
 		for (int page = 1; page <= 3; page++)
-			assertTrue(new PdfTextExtractor(pdfReader).getTextFromPage(page).contains(names[page - 1]));
+			assertTrue(pdfTextExtractor.getTextFromPage(page).contains(names[page - 1]));
 	}
 
 	@Test

@@ -26,7 +26,7 @@ import net.sf.jasperreports.engine.export.JRXmlExporter;
 public class JasperReportReportService implements ReportService {
 
 	// 报表模板文件的后缀名
-	private static String JRXML_FILE_POSRFIX = ".jrxml";
+	private static String JRXML_FILE_POSTFIX = ".jrxml";
 
 	// 报表文件源所在的classpath的子目录,通过setter注入
 	private String jrxmlSourcePath;
@@ -48,9 +48,9 @@ public class JasperReportReportService implements ReportService {
 
 		InputStream inputStream = null;
 		try {
-			System.out.println(jrxmlSourcePath + jrxmlSroucePath + JRXML_FILE_POSRFIX);
+			System.out.println(jrxmlSourcePath + jrxmlSroucePath + JRXML_FILE_POSTFIX);
 			inputStream = this.getClass().getClassLoader()
-					.getResourceAsStream(jrxmlSourcePath + jrxmlSroucePath + JRXML_FILE_POSRFIX);
+					.getResourceAsStream(jrxmlSourcePath + jrxmlSroucePath + JRXML_FILE_POSTFIX);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -44,17 +44,17 @@ public class JasperReportReportService implements ReportService {
 		}
 	}
 
-	public JasperReport compileReportFromClasspath(String jrxmlSroucePath) {
+	public JasperReport compileReportFromClasspath(String jrxmlName) {
 
 		InputStream inputStream = null;
 		try {
-			System.out.println(jrxmlSourcePath + jrxmlSroucePath + JRXML_FILE_POSTFIX);
+			System.out.println(jrxmlSourcePath + jrxmlName + JRXML_FILE_POSTFIX);
 			inputStream = this.getClass().getClassLoader()
-					.getResourceAsStream(jrxmlSourcePath + jrxmlSroucePath + JRXML_FILE_POSTFIX);
+					.getResourceAsStream(jrxmlSourcePath + jrxmlName + JRXML_FILE_POSTFIX);
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new ReportException("load jrxml[" + jrxmlSroucePath + "] failure!");
+			throw new ReportException("load jrxml[" + jrxmlName + "] failure!");
 		}
 
 		try {
@@ -133,9 +133,9 @@ public class JasperReportReportService implements ReportService {
 
 	}
 
-	public void export(String jrxmlSroucePath, Map param, Object data, ReportType reportType, Object outObject) {
+	public void export(String jrxmlName, Map param, Object data, ReportType reportType, Object outObject) {
 
-		JasperReport jasperReport = compileReportFromClasspath(jrxmlSroucePath);
+		JasperReport jasperReport = compileReportFromClasspath(jrxmlName);
 
 		JasperPrint jasperPrint = fillReport(jasperReport, param, data);
 
@@ -143,9 +143,9 @@ public class JasperReportReportService implements ReportService {
 
 	}
 
-	public byte[] exportPdf(String jrxmlSroucePath, Map param, Object data) {
+	public byte[] exportPdf(String jrxmlName, Map param, Object data) {
 		
-		JasperReport jasperReport = compileReportFromClasspath(jrxmlSroucePath);
+		JasperReport jasperReport = compileReportFromClasspath(jrxmlName);
 		
 
 		JRDataSource jrDataSource = new JREmptyDataSource();

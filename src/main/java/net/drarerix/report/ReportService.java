@@ -12,14 +12,14 @@ public interface ReportService {
 
 	public JasperReport compileReport(InputStream jrxmlInputStream);
 
-	public JasperReport compileReportFromClasspath(String jrxmlSroucePath);
+	public JasperReport compileReportFromClasspath(String jrxmlName);
 
 	public JasperPrint fillReport(JasperReport jasperReport, Map param, Object data);
 
 	public void exportReport(JasperPrint jasperPrint, ReportType reportType, Object outObject);
 
-	public void export(String jrxmlSroucePath, Map param, Object data, ReportType reportType, Object outObject);
+	public void export(String jrxmlName, Map param, Object data, ReportType reportType, Object outObject);
 	
-	public byte[] exportPdf(String jrxmlSroucePath, Map param, Object data);
+	public byte[] exportPdf(String jrxmlName, Map param, Object data);
 
 }
